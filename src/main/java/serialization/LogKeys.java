@@ -1,0 +1,7 @@
+package serialization;
+
+public class LogKeys {
+    public static int logKey() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package serialization;
+
+public class PrimaryKeys {
+    public static int primaryKey() {
+        return 0;
+    }
+}

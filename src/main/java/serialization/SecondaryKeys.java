@@ -1,0 +1,7 @@
+package serialization;
+
+public class SecondaryKeys {
+    public static int secondaryKey() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package serialization;
+
+public class TertiaryKeys {
+    public static int tertiaryKey() {
+        return 0;
+    }
+}
