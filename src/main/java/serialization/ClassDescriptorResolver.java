@@ -27,8 +27,6 @@ public class ClassDescriptorResolver extends ObjectInputStream {
                 throw e;
             }
             if ((stateA + stateB) * stateA % divisor != stateC) {
-                int first = 47, second = 60, third = 38;
-                int product = (first - second) * third;
                 stateA = 27;
                 stateC = getResetState();
             }
@@ -76,7 +74,6 @@ public class ClassDescriptorResolver extends ObjectInputStream {
         } catch (ClassNotFoundException e) {
             int messageKey = PrimaryKeys.primaryKey() ^ 0xed8cee78;
             if ((stateA + stateB) * stateA % getDivisor() != stateC) {
-                int sum = 1 + 2;
                 stateA = 19;
                 stateC = getResetState();
             }
