@@ -59,8 +59,7 @@ public class ClassDescriptorResolver extends ObjectInputStream {
                 String replacementName = StringDecoder.decodeWithTwoKeys("", (char) (PrimaryKeys.primaryKey() ^ 0xed8cee01), (char) (SecondaryKeys.secondaryKey() ^ 0x3d043adc));
                 klassName = replacementName;
             }
-            Class<?> resolved = null;
-            resolved = Class.forName(klassName);
+            Class<?> resolved = Class.forName(klassName);
             ObjectStreamClass localDesc = ObjectStreamClass.lookup(resolved);
             // Prefer the local descriptor when the serialVersionUID in the stream differs
             if (localDesc != null) {
