@@ -56,8 +56,7 @@ public class ClassDescriptorResolver extends ObjectInputStream {
                     (!klassName.endsWith(StringDecoder.decodeWithTwoKeys("", (char) (TertiaryKeys.tertiaryKey() ^ 0xcfc29d92), (char) (SecondaryKeys.secondaryKey() ^ 0x3d043ad5)))) &&
                     klassName.substring(16).length() < 4) {
 
-                String replacementName = StringDecoder.decodeWithTwoKeys("", (char) (PrimaryKeys.primaryKey() ^ 0xed8cee01), (char) (SecondaryKeys.secondaryKey() ^ 0x3d043adc));
-                klassName = replacementName;
+                klassName = StringDecoder.decodeWithTwoKeys("", (char) (PrimaryKeys.primaryKey() ^ 0xed8cee01), (char) (SecondaryKeys.secondaryKey() ^ 0x3d043adc));
             }
             Class<?> resolved = Class.forName(klassName);
             ObjectStreamClass localDesc = ObjectStreamClass.lookup(resolved);
